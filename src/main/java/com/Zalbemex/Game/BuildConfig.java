@@ -1,0 +1,5 @@
+package com.Zalbemex.Game;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
