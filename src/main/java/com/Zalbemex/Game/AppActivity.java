@@ -1,0 +1,7 @@
+package com.Zalbemex.Game;
+
+import com.pelvenix.android.CGActivity;
+
+public class AppActivity extends CGActivity
+{
+}
