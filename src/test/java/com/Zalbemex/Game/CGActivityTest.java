@@ -1,8 +1,11 @@
 package com.Zalbemex.Game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.Gravity;
@@ -12,6 +15,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdView;
+import com.pelvenix.android.CGActivity;
 
 import org.cocos2dx.lib.Cocos2dxHelper;
 import org.junit.Before;
@@ -20,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class CGActivityTest
@@ -48,6 +54,11 @@ public class CGActivityTest
 
     private static int gravity(View view) { return ((LinearLayout.LayoutParams) view.getLayoutParams()).gravity; }
 
+    private static boolean logged(String tag, String message)
+    {
+        return ShadowLog.getLogsForTag(tag).stream().anyMatch(item -> item.msg.equals(message));
+    }
+
     // Job 1
 
     @Test
@@ -69,5 +80,70 @@ public class CGActivityTest
         relaunch();
         assertEquals(0, engineFrame().getChildCount());
         controller.newIntent(new Intent()).pause().resume().pause().stop().destroy();
+    }
+
+    // Jobs 2 and 3
+
+    @Test
+    public void bannerHidesAndShowsAgainButStaysHiddenOnceNoAdsIsStored()
+    {
+        AdView banner = banner();
+        CGActivity.AD_hideAdBanner("");
+        assertEquals(View.INVISIBLE, banner.getVisibility());
+        assertFalse(banner.isEnabled());
+        CGActivity.AD_showAdBanner("");
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertTrue(banner.isEnabled());
+
+        CGActivity.AD_hideAdBanner("");
+        Cocos2dxHelper.setBoolForKey("NO_ADS", true);
+        CGActivity.AD_showAdBanner("");
+        assertEquals(View.INVISIBLE, banner.getVisibility());
+    }
+
+    @Test
+    public void bannerMovesToTheTopAndBackToTheBottom()
+    {
+        AdView banner = banner();
+        CGActivity.AD_setAdBannerTop("");
+        ShadowLooper.idleMainLooper();
+        assertEquals(Gravity.TOP, gravity(banner));
+        assertEquals(0, banner.getTop());
+
+        CGActivity.AD_setAdBannerBottom("");
+        ShadowLooper.idleMainLooper();
+        assertEquals(Gravity.BOTTOM, gravity(banner));
+        assertEquals(((View) banner.getParent()).getHeight(), banner.getBottom());
+    }
+
+    // Job 4: offline, no interstitial ever loads
+
+    @Test
+    public void interstitialThatIsNotLoadedIsOnlyLogged()
+    {
+        CGActivity.AD_showAdInterstitial("");
+        assertTrue(logged("admob", "admob interstitial not loaded"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+        assertFalse(banner().isLoading());
+        assertTrue(logged("Ads", "Failed to load ad: 2"));
+    }
+
+    // Job 5
+
+    @Test
+    public void videoShowsOverTheGameAndBackClosesItThenGoesBack()
+    {
+        ShadowLooper.idleMainLooper();
+        CGActivity.AD_showAdVideo("");
+        assertEquals(2, content().getChildCount());
+
+        activity.onBackPressed();
+        assertEquals(1, content().getChildCount());
+        assertFalse(activity.isFinishing());
+
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 }
