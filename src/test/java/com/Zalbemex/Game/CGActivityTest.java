@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.content.Intent;
 import android.view.Gravity;
 import android.view.View;
@@ -15,6 +17,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.games.GamesClient;
 import com.pelvenix.android.CGActivity;
 
 import org.cocos2dx.lib.Cocos2dxHelper;
@@ -24,8 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class CGActivityTest
@@ -57,6 +63,11 @@ public class CGActivityTest
     private static boolean logged(String tag, String message)
     {
         return ShadowLog.getLogsForTag(tag).stream().anyMatch(item -> item.msg.equals(message));
+    }
+
+    private void addGoogleAccount()
+    {
+        shadowOf(AccountManager.get(activity)).addAccount(new Account("player@example.com", "com.google"));
     }
 
     // Job 1
@@ -145,5 +156,65 @@ public class CGActivityTest
 
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    // Jobs 6 to 9
+
+    @Test
+    public void signInFailsWithoutGoogleAccountAndSucceedsWithOne()
+    {
+        CGActivity.GC_authUser("");
+        assertFalse(activity.isSignedIn());
+        assertTrue(logged("CGActivity", "google play service LOGIN ERROR no Google account on this device"));
+
+        addGoogleAccount();
+        CGActivity.GC_authUser("");
+        assertTrue(activity.isSignedIn());
+        assertTrue(logged("CGActivity", "google play service LOGIN SUCCESS"));
+    }
+
+    @Test
+    public void scoresAreDroppedUntilSignedInThenTheLeaderboardKeepsTheBest()
+    {
+        CGActivity.GC_submitScore("any", 900);
+        addGoogleAccount();
+        CGActivity.GC_authUser("");
+        CGActivity.GC_submitScore("any", 30);
+        CGActivity.GC_submitScore("any", 20);
+        CGActivity.GC_showLeaderboard("");
+        Intent leaderboard = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("CgkIrOPt_pAXEAIQBg", leaderboard.getStringExtra(GamesClient.EXTRA_LEADERBOARD_ID));
+        assertEquals(30L, leaderboard.getLongExtra(GamesClient.EXTRA_SCORE, 0));
+    }
+
+    @Test
+    public void achievementGainsHundredStepsPerUnlockOnlyWhenSignedIn()
+    {
+        CGActivity.GC_unlockAchievement("first_win");
+        addGoogleAccount();
+        CGActivity.GC_authUser("");
+        CGActivity.GC_unlockAchievement("first_win");
+        CGActivity.GC_unlockAchievement("first_win");
+        CGActivity.GC_showAchievement("");
+        Intent achievements = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(200, ((Map<?, ?>) achievements.getSerializableExtra(GamesClient.EXTRA_STEPS)).get("first_win"));
+    }
+
+    @Test
+    public void screensStartSignInWhenSignedOutAndOpenForResult5001WhenSignedIn()
+    {
+        addGoogleAccount();
+        CGActivity.GC_showLeaderboard("");
+        assertTrue(activity.isSignedIn());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+
+        CGActivity.GC_showLeaderboard("");
+        IntentForResult leaderboard = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(5001, leaderboard.requestCode);
+        assertTrue(leaderboard.intent.hasExtra(GamesClient.EXTRA_LEADERBOARD_ID));
+        CGActivity.GC_showAchievement("");
+        IntentForResult achievements = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(5001, achievements.requestCode);
+        assertTrue(achievements.intent.hasExtra(GamesClient.EXTRA_STEPS));
     }
 }
