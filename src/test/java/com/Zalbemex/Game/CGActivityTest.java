@@ -16,6 +16,8 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
+import com.batch.android.Feature;
+import com.batch.android.Offer;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.games.GamesClient;
 import com.pelvenix.android.CGActivity;
@@ -28,9 +30,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -216,5 +221,54 @@ public class CGActivityTest
         IntentForResult achievements = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(5001, achievements.requestCode);
         assertTrue(achievements.intent.hasExtra(GamesClient.EXTRA_STEPS));
+    }
+
+    // Job 10
+
+    @Test
+    public void shareOffersAChooserForThePlainTextBody()
+    {
+        CGActivity.SO_share("I scored 42");
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("Share via", chooser.getCharSequenceExtra(Intent.EXTRA_TITLE));
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("text/plain", send.getType());
+        assertEquals("The Zalbemex", send.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("I scored 42", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    // Job 11
+
+    @Test
+    public void noAdsOfferHidesTheBannerForGoodAndShowsTheRewardMessage()
+    {
+        ShadowLooper.idleMainLooper();
+        activity.onRedeemAutomaticOffer(new Offer(Arrays.asList(new Feature("LEVELS", "all"), new Feature("NO_ADS", "1")),
+                Collections.emptyList(), Collections.singletonMap("reward_message", "Ads removed")));
+        assertEquals(View.INVISIBLE, banner().getVisibility());
+        assertTrue(Cocos2dxHelper.getBoolForKey("NO_ADS", false));
+        assertEquals("Ads removed", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+
+        CGActivity.AD_showAdBanner("");
+        CGActivity.AD_showAdVideo("");
+        CGActivity.AD_showAdInterstitial("");
+        assertEquals(View.INVISIBLE, banner().getVisibility());
+        assertEquals(1, content().getChildCount());
+        assertFalse(logged("admob", "admob interstitial not loaded"));
+
+        relaunch();
+        assertEquals(0, engineFrame().getChildCount());
+    }
+
+    @Test
+    public void offerWithoutNoAdsChangesNothing()
+    {
+        activity.onRedeemAutomaticOffer(new Offer(Collections.singletonList(new Feature("LEVELS", "all")),
+                Collections.emptyList(), Collections.emptyMap()));
+        assertEquals(View.VISIBLE, banner().getVisibility());
+        assertFalse(Cocos2dxHelper.getBoolForKey("NO_ADS", false));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }
