@@ -187,9 +187,10 @@ public class CGActivityTest
         CGActivity.GC_submitScore("any", 30);
         CGActivity.GC_submitScore("any", 20);
         CGActivity.GC_showLeaderboard("");
-        Intent leaderboard = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals("CgkIrOPt_pAXEAIQBg", leaderboard.getStringExtra(GamesClient.EXTRA_LEADERBOARD_ID));
-        assertEquals(30L, leaderboard.getLongExtra(GamesClient.EXTRA_SCORE, 0));
+        IntentForResult leaderboard = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(5001, leaderboard.requestCode);
+        assertEquals("CgkIrOPt_pAXEAIQBg", leaderboard.intent.getStringExtra(GamesClient.EXTRA_LEADERBOARD_ID));
+        assertEquals(30L, leaderboard.intent.getLongExtra(GamesClient.EXTRA_SCORE, 0));
     }
 
     @Test
@@ -201,26 +202,22 @@ public class CGActivityTest
         CGActivity.GC_unlockAchievement("first_win");
         CGActivity.GC_unlockAchievement("first_win");
         CGActivity.GC_showAchievement("");
-        Intent achievements = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(200, ((Map<?, ?>) achievements.getSerializableExtra(GamesClient.EXTRA_STEPS)).get("first_win"));
+        IntentForResult achievements = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(5001, achievements.requestCode);
+        assertEquals(200, ((Map<?, ?>) achievements.intent.getSerializableExtra(GamesClient.EXTRA_STEPS)).get("first_win"));
     }
 
     @Test
-    public void screensStartSignInWhenSignedOutAndOpenForResult5001WhenSignedIn()
+    public void screensStartSignInInsteadWhenSignedOut()
     {
+        CGActivity.GC_showAchievement("");
+        assertTrue(logged("CGActivity", "google play service LOGIN ERROR no Google account on this device"));
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+
         addGoogleAccount();
         CGActivity.GC_showLeaderboard("");
         assertTrue(activity.isSignedIn());
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
-
-        CGActivity.GC_showLeaderboard("");
-        IntentForResult leaderboard = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(5001, leaderboard.requestCode);
-        assertTrue(leaderboard.intent.hasExtra(GamesClient.EXTRA_LEADERBOARD_ID));
-        CGActivity.GC_showAchievement("");
-        IntentForResult achievements = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(5001, achievements.requestCode);
-        assertTrue(achievements.intent.hasExtra(GamesClient.EXTRA_STEPS));
     }
 
     // Job 10
