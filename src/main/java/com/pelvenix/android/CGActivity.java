@@ -165,6 +165,11 @@ public abstract class CGActivity extends BaseGameActivity implements BatchUnlock
             @Override
             public void run()
             {
+                // The banner exists only when NO_ADS was false at creation.
+                if( me.adMobBanner == null )
+                {
+                    return;
+                }
                 if( me.adMobBanner.isEnabled() == true )
                 {
                     me.adMobBanner.setEnabled(false);
@@ -224,6 +229,9 @@ public abstract class CGActivity extends BaseGameActivity implements BatchUnlock
             public void run() {
                 // The banner's parent is the LinearLayout built in onCreate. The new params
                 // replace the old ones, so width and height are set again along with gravity.
+                if (me.adMobBanner == null) {
+                    return;
+                }
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 lp.gravity = Gravity.TOP;
                 me.adMobBanner.setLayoutParams( lp );
@@ -235,6 +243,9 @@ public abstract class CGActivity extends BaseGameActivity implements BatchUnlock
         me.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (me.adMobBanner == null) {
+                    return;
+                }
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 lp.gravity = Gravity.BOTTOM;
                 me.adMobBanner.setLayoutParams( lp );

@@ -95,6 +95,10 @@ public class CGActivityTest
         Cocos2dxHelper.setBoolForKey("NO_ADS", true);
         relaunch();
         assertEquals(0, engineFrame().getChildCount());
+        CGActivity.AD_hideAdBanner("");
+        CGActivity.AD_setAdBannerTop("");
+        CGActivity.AD_setAdBannerBottom("");
+        ShadowLooper.idleMainLooper();
         controller.newIntent(new Intent()).pause().resume().pause().stop().destroy();
     }
 
