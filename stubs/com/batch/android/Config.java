@@ -1,9 +1,7 @@
-// Stand-in for the Batch SDK's configuration: the app's API key.
+// Stand-in for the Batch SDK's configuration; with no Batch server, the API key goes nowhere.
 package com.batch.android;
 
 public class Config
 {
-    private final String mApiKey;
-
-    public Config(String apiKey) { mApiKey = apiKey; }
+    public Config(String apiKey) { }
 }
