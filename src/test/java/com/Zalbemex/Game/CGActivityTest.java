@@ -75,8 +75,6 @@ public class CGActivityTest
         shadowOf(AccountManager.get(activity)).addAccount(new Account("player@example.com", "com.google"));
     }
 
-    // Job 1
-
     @Test
     public void launchKeepsScreenOnAndLoadsSmartBannerAtTheBottomOfTheEngineFrame()
     {
@@ -101,8 +99,6 @@ public class CGActivityTest
         ShadowLooper.idleMainLooper();
         controller.newIntent(new Intent()).pause().resume().pause().stop().destroy();
     }
-
-    // Jobs 2 and 3
 
     @Test
     public void bannerHidesAndShowsAgainButStaysHiddenOnceNoAdsIsStored()
@@ -136,8 +132,7 @@ public class CGActivityTest
         assertEquals(((View) banner.getParent()).getHeight(), banner.getBottom());
     }
 
-    // Job 4: offline, no interstitial ever loads
-
+    // Offline, no interstitial ever loads.
     @Test
     public void interstitialThatIsNotLoadedIsOnlyLogged()
     {
@@ -149,8 +144,6 @@ public class CGActivityTest
         assertFalse(banner().isLoading());
         assertTrue(logged("Ads", "Failed to load ad: 2"));
     }
-
-    // Job 5
 
     @Test
     public void videoShowsOverTheGameAndBackClosesItThenGoesBack()
@@ -166,8 +159,6 @@ public class CGActivityTest
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }
-
-    // Jobs 6 to 9
 
     @Test
     public void signInFailsWithoutGoogleAccountAndSucceedsWithOne()
@@ -224,8 +215,6 @@ public class CGActivityTest
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 
-    // Job 10
-
     @Test
     public void shareOffersAChooserForThePlainTextBody()
     {
@@ -239,8 +228,6 @@ public class CGActivityTest
         assertEquals("The Zalbemex", send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("I scored 42", send.getStringExtra(Intent.EXTRA_TEXT));
     }
-
-    // Job 11
 
     @Test
     public void noAdsOfferHidesTheBannerForGoodAndShowsTheRewardMessage()
