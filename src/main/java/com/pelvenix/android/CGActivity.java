@@ -341,9 +341,8 @@ public abstract class CGActivity extends BaseGameActivity implements BatchUnlock
                 AD_hideAdBanner("");
                 Cocos2dxHelper.setBoolForKey("NO_ADS", true);
 
-                // The dialog text comes from the offer's reward_message parameter and is cast to
-                // String.
-                String msg = (String)offer.getOfferAdditionalParameters().get("reward_message");
+                // The dialog text comes from the offer's reward_message parameter.
+                String msg = offer.getOfferAdditionalParameters().get("reward_message");
                 AlertDialog.Builder dlgAlert  = new AlertDialog.Builder(me);
                 dlgAlert.setMessage(msg);
 
@@ -375,13 +374,12 @@ public abstract class CGActivity extends BaseGameActivity implements BatchUnlock
 
         sharingIntent.setType("text/plain");
 
-        String shareBody = text;
         // The subject is fixed and only the body comes from the caller.
         String shareSub = "The Zalbemex";
 
         sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, shareSub);
 
-        sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+        sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, text);
 
         me.startActivity(Intent.createChooser(sharingIntent, "Share via"));
     }
