@@ -227,11 +227,11 @@ public abstract class CGActivity extends BaseGameActivity implements BatchUnlock
         me.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // The banner's parent is the LinearLayout built in onCreate. The new params
-                // replace the old ones, so width and height are set again along with gravity.
                 if (me.adMobBanner == null) {
                     return;
                 }
+                // The banner's parent is the LinearLayout built in onCreate. The new params
+                // replace the old ones, so width and height are set again along with gravity.
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 lp.gravity = Gravity.TOP;
                 me.adMobBanner.setLayoutParams( lp );
